@@ -166,8 +166,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
 
             // The scanner broadcast makes the new file visible to media apps such as the gallery.
             Intent iScan = new Intent(
-                    Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(
-                    uri)));
+                    Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
             this.sendBroadcast(iScan);
 
         } catch (Exception e) {
