@@ -19,7 +19,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Gravity;
@@ -34,6 +33,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import bravetor.mynamemeaning.R;
 import bravetor.mynamemeaning.adapter.BackgroundAdapter;
@@ -130,7 +130,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
         return screenshot;
     }
 
-    private void saveImageInCache(Bitmap bm) {
+    private boolean saveImageInCache(Bitmap bm) {
 
         Log.v("TAG", "saveImageInCache is called");
 
@@ -158,19 +158,24 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
         Log.d("cache uri=", uri);
         try {
             OutputStream outStream = new FileOutputStream(file);
-            // JPEG at quality 100. The format stores no alpha, so any transparency in the capture
-            // is lost.
-            bm.compress(CompressFormat.JPEG, 100, outStream);
-            outStream.flush();
-            outStream.close();
+            try {
+                // JPEG at quality 100. The format stores no alpha, so any transparency in the
+                // capture is lost.
+                bm.compress(CompressFormat.JPEG, 100, outStream);
+                outStream.flush();
+            } finally {
+                outStream.close();
+            }
 
             // The scanner broadcast makes the new file visible to media apps such as the gallery.
             Intent iScan = new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
             this.sendBroadcast(iScan);
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -296,7 +301,10 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
         // The capture is taken before ShareActivity starts, while mainFrame still shows the
         // finished design.
         screenshot = captureScreen(mainFrame);
-        saveImageInCache(screenshot);
+        if (!saveImageInCache(screenshot)) {
+            Toast.makeText(EditActivity.this, "Image not saved", Toast.LENGTH_LONG).show();
+            return;
+        }
         Intent intent = new Intent(EditActivity.this, ShareActivity.class);
         startActivityForResult(intent, 114);
 
@@ -1041,7 +1049,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
 
                         // Request the permission
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                112);
+                                113);
                     }
 
                 } else {
@@ -1204,9 +1212,8 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
 
-            // Code 112 is used both by the write request from the save button and by the read
-            // request from the gallery button. A grant here opens the gallery in either case, and
-            // a denial requests read access again.
+            // Code 112 is the read request from the gallery button, 113 the write request from
+            // the save button. A denial asks no more; the user can tap the button again.
             case 112: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0]
@@ -1215,8 +1222,13 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
                     // permission was granted,proceed to the normal flow
                     pickImageFromGallery();
 
-                } else {
-                    ActivityCompat.requestPermissions(EditActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 112);
+                }
+                return;
+            }
+            case 113: {
+                if (grantResults.length > 0 && grantResults[0]
+                        == PackageManager.PERMISSION_GRANTED) {
+                    saveAndShare();
                 }
                 return;
             }
