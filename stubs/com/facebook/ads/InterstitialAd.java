@@ -13,20 +13,19 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    //load: there is no ad to load, so the listener hears an error
-    public void a() {
+    //there is no ad to load, so the listener hears an error
+    public void loadAd() {
         if (listener != null) {
             listener.onError(this, new AdError());
         }
     }
 
-    //is an ad loaded
-    public boolean b() {
+    public boolean isAdLoaded() {
         return false;
     }
 
-    //show: nothing is ever loaded, so nothing shows
-    public boolean c() {
+    //nothing is ever loaded, so nothing shows
+    public boolean show() {
         return false;
     }
 }

@@ -694,27 +694,27 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
             }
 
             @Override
-            public void e(Ad ad) {
-                fbInterstitial.a();
+            public void onInterstitialDismissed(Ad ad) {
+                fbInterstitial.loadAd();
             }
         });
-        fbInterstitial.a();
+        fbInterstitial.loadAd();
 
 
     }
@@ -722,8 +722,8 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
     private void showInterstitialAd() {
         // Does nothing when the ad object has not been created.
         if (fbInterstitial != null) {
-            if (fbInterstitial.b()) {
-                fbInterstitial.c();
+            if (fbInterstitial.isAdLoaded()) {
+                fbInterstitial.show();
             }
         }
     }
