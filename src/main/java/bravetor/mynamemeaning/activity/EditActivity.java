@@ -610,16 +610,14 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
             textView_mean.setTypeface(textFont);
             textView_mean.setText(spaceArray[i]);
 
-            int v2 = textView_mean.getId();
-            int v1 = textView_name.getId();
 
 
 
             // viewAccIds must hold every TextView now in main_frm. The color, texture and font
             // methods reach views only through these ids, so a text view added without registering
             // here keeps its old styling.
-            viewAccIds.add(v2);
-            viewAccIds.add(v1);
+            viewAccIds.add(textView_mean.getId());
+            viewAccIds.add(textView_name.getId());
 
 
 
@@ -781,11 +779,8 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
             _textViewEnd.setText(Character.valueOf(mNameBegin.charAt(i)).toString().toUpperCase());
 
 
-            int v2 = _textViewEnd.getId();
-            int v1 = _textViewBegin.getId();
-
-            viewAccIds.add(v2);
-            viewAccIds.add(v1);
+            viewAccIds.add(_textViewEnd.getId());
+            viewAccIds.add(_textViewBegin.getId());
 
 
             // Right-side counterpart of the vertical indents, from 20 up to 360 pixels at row 8.
@@ -952,10 +947,8 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
 
             // Here the letter's id is registered before the word's, the reverse of the other two
             // layouts. The apply methods treat all ids alike, so the order has no effect.
-            int v2 = _textViewBegin[i].getId();
-            int v1 = _textViewEnd[i].getId();
-            viewAccIds.add(v2);
-            viewAccIds.add(v1);
+            viewAccIds.add(_textViewBegin[i].getId());
+            viewAccIds.add(_textViewEnd[i].getId());
 
             _textGroupCanvas1.addView(_textViewBegin[i]);
             textGroupCanvas2.addView(_textViewEnd[i]);
