@@ -185,15 +185,14 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
     private void createNameViews() {
         // Every character gets a view, including spaces, digits and other non-letters. Each one is
         // shown upper-cased.
-        int i = nameText.length();
-        TextView[] nameCharTextView = new TextView[i];
+        TextView[] nameCharTextView = new TextView[nameText.length()];
         for (int j = 0; j < nameCharTextView.length; j++) {
-            Character name = nameText.charAt(j);
+            Character character = nameText.charAt(j);
 
             TextView textView = new TextView(this);
 
             textView.setGravity(Gravity.CENTER);
-            textView.setText(name.toString().toUpperCase());
+            textView.setText(character.toString().toUpperCase());
             textView.setTextColor(Color.BLACK);
             textView.setTextSize(25);
             textView.setTypeface(Typeface.DEFAULT_BOLD);
