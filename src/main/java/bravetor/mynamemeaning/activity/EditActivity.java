@@ -86,7 +86,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
     private ArrayList<Integer> textures;
 
     int textColor = Color.BLUE;
-    private String[] sticker;
+    private String[] fonts;
     private Typeface textFont;
     private BackgroundAdapter adapter;
     private int selectedBg;
@@ -478,10 +478,10 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
         });
 
 
-        sticker = AppConstants.FONT_LIST;
-        FontAdapter stickerAdapter = new FontAdapter(getApplicationContext(), sticker);
+        fonts = AppConstants.FONT_LIST;
+        FontAdapter fontAdapter = new FontAdapter(getApplicationContext(), fonts);
 
-        grid_sticker_item.setAdapter(stickerAdapter);
+        grid_sticker_item.setAdapter(fontAdapter);
 
         grid_sticker_item.setOnItemClickListener(new OnItemClickListener() {
 
@@ -491,7 +491,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
                                     int position, long id) {
 
                 // FONT_LIST entries are asset paths, and each pick loads the typeface again.
-                Typeface tf = Typeface.createFromAsset(getAssets(), sticker[position]);
+                Typeface tf = Typeface.createFromAsset(getAssets(), fonts[position]);
                 applyTypeface(tf);
 
                 dialog.dismiss();
