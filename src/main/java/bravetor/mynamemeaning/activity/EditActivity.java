@@ -72,7 +72,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
     private LinearLayout[] hLayoutArray;
 
     private int mCount;
-    private String[] spaceArray;
+    private String[] meaningWords;
 
     private Bitmap pickedBitmap;
 
@@ -289,12 +289,12 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
 
         // Both the "name" and "meaning" extras must be present, since length() and split() run on
         // them directly. The meaning must split into at least as many words as the name has
-        // characters, because every layout reads spaceArray[i] for each character index.
+        // characters, because every layout reads meaningWords[i] for each character index.
         mCount = mNameBegin.length();
         hLayoutArray = new LinearLayout[mCount];
         // Words are split on any run of whitespace, so "a  b" gives two words. Leading whitespace
         // yields an empty first word, which then pairs with the first letter.
-        spaceArray = mNameMeaning.split("\\s+");
+        meaningWords = mNameMeaning.split("\\s+");
     }
 
     private void saveAndShare() {
@@ -567,7 +567,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
 
         LinearLayout[] verticalLayouts = new LinearLayout[mCount];
 
-        spaceArray = mNameMeaning.split("\\s+");
+        meaningWords = mNameMeaning.split("\\s+");
         LinearLayout hor_layout;
         TextView textView_name, textView_mean;
         viewAccIds.clear();
@@ -608,7 +608,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
             textView_mean.setMaxLines(2);
             textView_mean.setTextSize(20.0f);
             textView_mean.setTypeface(textFont);
-            textView_mean.setText(spaceArray[i]);
+            textView_mean.setText(meaningWords[i]);
 
 
 
@@ -759,7 +759,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
 
             // Unlike the vertical layout, each row puts the word first and the capital letter
             // after it.
-            _textViewBegin.setText(spaceArray[i]);
+            _textViewBegin.setText(meaningWords[i]);
             _textViewBegin.setTypeface(textFont);
             _textViewBegin.setTextSize(20.0f);
 
@@ -942,7 +942,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
             _textViewEnd[i].setMaxLines(1);
 
             _textViewEnd[i].setTypeface(textFont);
-            _textViewEnd[i].setText(spaceArray[i]);
+            _textViewEnd[i].setText(meaningWords[i]);
 
 
             // Here the letter's id is registered before the word's, the reverse of the other two
