@@ -444,10 +444,10 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
             }
         }
 
-        for (float far = 0f; far <= 1.0f; far +=0.10f)
+        for (float val = 0f; val <= 1.0f; val +=0.10f)
         {
             // Grayscale shades from black to white
-            colorsList.add(hsvColor(0f, 0f, far));
+            colorsList.add(hsvColor(0f, 0f, val));
         }
 
 
