@@ -181,7 +181,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
 
     private void applyTypeface(Typeface tf) {
         for (int i = 0; i < viewAccIds.size(); i++) {
-            TextView tv = (TextView) findViewById(viewAccIds.get(i));
+            TextView tv = findViewById(viewAccIds.get(i));
             tv.setTypeface(tf);
             // The font is stored only inside the loop, so if no views are registered the choice is
             // not kept for the next layout.
@@ -197,7 +197,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
         Shader shader = new BitmapShader(b, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 
         for (int i = 0; i < viewAccIds.size(); i++) {
-            TextView tv = (TextView) findViewById(viewAccIds.get(i));
+            TextView tv = findViewById(viewAccIds.get(i));
 
             // Each view is switched to a software layer before the shader is set on its paint.
             tv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -211,7 +211,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
 
     private void applyTextColor(int color) {
         for (int i = 0; i < viewAccIds.size(); i++) {
-            TextView tv = (TextView) findViewById(viewAccIds.get(i));
+            TextView tv = findViewById(viewAccIds.get(i));
             tv.setTextColor(color);
         }
 
@@ -225,53 +225,53 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
         private void initViews() {
         getIntentExtras();
 
-        icBack = (ImageView) findViewById(R.id.icBack);
+        icBack = findViewById(R.id.icBack);
         icBack.setOnClickListener(this);
 
-        icSave = (ImageView) findViewById(R.id.icSave);
+        icSave = findViewById(R.id.icSave);
         icSave.setOnClickListener(this);
 
-        mainFrame = (FrameLayout) findViewById(R.id.mainFrame);
+        mainFrame = findViewById(R.id.mainFrame);
 
-        main_frm = (LinearLayout) findViewById(R.id.main_frm);
-        iv_image = (ImageView) findViewById(R.id.iv_image);
+        main_frm = findViewById(R.id.main_frm);
+        iv_image = findViewById(R.id.iv_image);
 
-        ll_glry = (LinearLayout) findViewById(R.id.ll_glry);
+        ll_glry = findViewById(R.id.ll_glry);
         ll_glry.setOnClickListener(this);
 
-        ll_background = (LinearLayout) findViewById(R.id.ll_background);
+        ll_background = findViewById(R.id.ll_background);
         ll_background.setOnClickListener(this);
 
-        hlv_bg = (HorizontalListView) findViewById(R.id.hlv_bg);
+        hlv_bg = findViewById(R.id.hlv_bg);
         setupBackgroundList();
 
 
-        ll_Text = (LinearLayout) findViewById(R.id.ll_Text);
+        ll_Text = findViewById(R.id.ll_Text);
         ll_Text.setOnClickListener(this);
 
-        ll_color = (LinearLayout) findViewById(R.id.ll_color);
+        ll_color = findViewById(R.id.ll_color);
         ll_color.setOnClickListener(this);
 
-        hlv_color = (HorizontalListView) findViewById(R.id.hlv_color);
+        hlv_color = findViewById(R.id.hlv_color);
         setupColorList();
 
-        ll_texture = (LinearLayout) findViewById(R.id.ll_texture);
+        ll_texture = findViewById(R.id.ll_texture);
         ll_texture.setOnClickListener(this);
 
-        hlv_texture = (HorizontalListView) findViewById(R.id.hlv_texture);
+        hlv_texture = findViewById(R.id.hlv_texture);
         setupTextureList();
 
 
-        ll_edit = (LinearLayout) findViewById(R.id.ll_edit);
+        ll_edit = findViewById(R.id.ll_edit);
         ll_edit.setOnClickListener(this);
 
-        llLayout = (LinearLayout) findViewById(R.id.llLayout);
-        ivHorizontal = (ImageView) findViewById(R.id.ivHorizontal);
+        llLayout = findViewById(R.id.llLayout);
+        ivHorizontal = findViewById(R.id.ivHorizontal);
         ivHorizontal.setOnClickListener(this);
 
-        ivVertical = (ImageView) findViewById(R.id.ivVertical);
+        ivVertical = findViewById(R.id.ivVertical);
         ivVertical.setOnClickListener(this);
-        ivPortrait = (ImageView) findViewById(R.id.ivPortrait);
+        ivPortrait = findViewById(R.id.ivPortrait);
         ivPortrait.setOnClickListener(this);
 
 
@@ -464,8 +464,8 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.text_layout_layout);
 
-        ImageView icBack = (ImageView) dialog.findViewById(R.id.icBack);
-        grid_sticker_item = (GridView) dialog.findViewById(R.id.grid_sticker_item);
+        ImageView icBack = dialog.findViewById(R.id.icBack);
+        grid_sticker_item = dialog.findViewById(R.id.grid_sticker_item);
 
         icBack.setOnClickListener(new OnClickListener() {
 

@@ -20,8 +20,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        nameEdit = (EditText) findViewById(R.id.etName);
-        Button meaningButton = (Button) findViewById(R.id.btnMeaning);
+        nameEdit = findViewById(R.id.etName);
+        Button meaningButton = findViewById(R.id.btnMeaning);
         meaningButton.setOnClickListener(this);
     }
 

@@ -65,13 +65,13 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
         //read the name first, the views below depend on it
         readNameExtra();
 
-        backIcon = (ImageView) findViewById(R.id.icBack);
+        backIcon = findViewById(R.id.icBack);
         backIcon.setOnClickListener(this);
 
-        doneIcon = (ImageView) findViewById(R.id.icDone);
+        doneIcon = findViewById(R.id.icDone);
         doneIcon.setOnClickListener(this);
 
-        titleText = (TextView) findViewById(R.id.tv_title);
+        titleText = findViewById(R.id.tv_title);
         if (nameText != null) {
         }
 
@@ -83,13 +83,13 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
 
         // Both containers must be found before createNameViews and createMeaningViews, which add
         // views to them.
-        nameContainer = (LinearLayout) findViewById(R.id.llNameCharacter);
-        meaningContainer = (LinearLayout) findViewById(R.id.llNameMean);
+        nameContainer = findViewById(R.id.llNameCharacter);
+        meaningContainer = findViewById(R.id.llNameMean);
 
-        refreshIcon = (ImageView) findViewById(R.id.ivRefresh);
+        refreshIcon = findViewById(R.id.ivRefresh);
         refreshIcon.setOnClickListener(this);
 
-        editIcon = (ImageView) findViewById(R.id.ivEdit);
+        editIcon = findViewById(R.id.ivEdit);
         editIcon.setOnClickListener(this);
 
         // nameText must be non-null from here on. A missing "name" extra ends in a

@@ -41,27 +41,27 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     private NetworkChangeReceiver networkReceiver;
 
     private void initViews() {
-        homeIcon = (ImageView) findViewById(R.id.icHome);
+        homeIcon = findViewById(R.id.icHome);
         homeIcon.setOnClickListener(this);
 
         //init view
-        shareImage = (ImageView) findViewById(R.id.main_share_image);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        saveText = (TextView) findViewById(R.id.txt_save);
+        shareImage = findViewById(R.id.main_share_image);
+        progressBar = findViewById(R.id.progressBar);
+        saveText = findViewById(R.id.txt_save);
 
-        moreIcon = (ImageView) findViewById(R.id.ivMore);
+        moreIcon = findViewById(R.id.ivMore);
         moreIcon.setOnClickListener(this);
 
-        facebookIcon = (ImageView) findViewById(R.id.ivFacebook);
+        facebookIcon = findViewById(R.id.ivFacebook);
         facebookIcon.setOnClickListener(this);
 
-        twitterIcon = (ImageView) findViewById(R.id.ivTwitter);
+        twitterIcon = findViewById(R.id.ivTwitter);
         twitterIcon.setOnClickListener(this);
 
-        instagramIcon = (ImageView) findViewById(R.id.ivInsta);
+        instagramIcon = findViewById(R.id.ivInsta);
         instagramIcon.setOnClickListener(this);
 
-        whatsappIcon = (ImageView) findViewById(R.id.ivWhatsapp);
+        whatsappIcon = findViewById(R.id.ivWhatsapp);
         whatsappIcon.setOnClickListener(this);
 
         //load share image
@@ -69,7 +69,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         //start progress bar
         startProgressAnimation();
 
-        adContainer = (LinearLayout) findViewById(R.id.llAdView);
+        adContainer = findViewById(R.id.llAdView);
     }
 
     /**
