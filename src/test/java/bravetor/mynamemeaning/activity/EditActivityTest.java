@@ -86,7 +86,7 @@ public class EditActivityTest {
     //opens a panel and taps an item of its list
     private static AdapterView<?> pick(Activity activity, int panelId, int listId, int position) {
         activity.findViewById(panelId).performClick();
-        AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
+        AdapterView<?> list = activity.findViewById(listId);
         assertEquals(View.VISIBLE, list.getVisibility());
         list.performItemClick(null, position, position);
         return list;
@@ -96,7 +96,7 @@ public class EditActivityTest {
     public void showsTheDesignOverTheBackground() {
         EditActivity activity = start();
         assertEquals(Arrays.asList("A", "Amazing", "N", "Noble", "N", "Nice", "A", "Active"), design(activity));
-        ImageView image = (ImageView) activity.findViewById(R.id.iv_image);
+        ImageView image = activity.findViewById(R.id.iv_image);
         assertEquals(activity.findViewById(R.id.mainFrame), image.getParent());
         assertTrue(image.getDrawable() != null);
     }
@@ -125,7 +125,7 @@ public class EditActivityTest {
         pick(activity, R.id.ll_background, R.id.hlv_bg, 3);
 
         Bitmap bg4 = BitmapFactory.decodeResource(activity.getResources(), R.drawable.bg4);
-        ImageView shown = (ImageView) activity.findViewById(R.id.iv_image);
+        ImageView shown = activity.findViewById(R.id.iv_image);
         assertTrue(bg4.sameAs(((BitmapDrawable) shown.getDrawable()).getBitmap()));
     }
 
@@ -153,7 +153,7 @@ public class EditActivityTest {
 
         //the host decodes the picked image as the screen does
         Bitmap decoded = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), uri);
-        ImageView shown = (ImageView) activity.findViewById(R.id.iv_image);
+        ImageView shown = activity.findViewById(R.id.iv_image);
         assertTrue(decoded.sameAs(((BitmapDrawable) shown.getDrawable()).getBitmap()));
     }
 
@@ -186,7 +186,7 @@ public class EditActivityTest {
 
         activity.findViewById(R.id.ll_Text).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        AdapterView<?> grid = (AdapterView<?>) dialog.findViewById(R.id.grid_sticker_item);
+        AdapterView<?> grid = dialog.findViewById(R.id.grid_sticker_item);
         assertEquals(AppConstants.FONT_LIST.length, grid.getAdapter().getCount());
         grid.performItemClick(null, 2, 2);
 

@@ -33,7 +33,7 @@ public class ResultActivityTest {
     }
 
     private List<String> texts(Activity activity, int containerId) {
-        LinearLayout container = (LinearLayout) activity.findViewById(containerId);
+        LinearLayout container = activity.findViewById(containerId);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < container.getChildCount(); i++) {
             texts.add(((TextView) container.getChildAt(i)).getText().toString());
@@ -70,7 +70,7 @@ public class ResultActivityTest {
     @Test
     public void refreshRebuildsTheWords() {
         ResultActivity activity = start("Anna");
-        LinearLayout meanings = (LinearLayout) activity.findViewById(R.id.llNameMean);
+        LinearLayout meanings = activity.findViewById(R.id.llNameMean);
         Object before = meanings.getChildAt(0);
 
         activity.findViewById(R.id.ivRefresh).performClick();

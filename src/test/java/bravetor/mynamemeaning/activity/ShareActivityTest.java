@@ -56,10 +56,10 @@ public class ShareActivityTest {
     @Test
     public void showsTheDesignAndReportsItSaved() throws Exception {
         ShareActivity activity = start();
-        ImageView image = (ImageView) activity.findViewById(R.id.main_share_image);
+        ImageView image = activity.findViewById(R.id.main_share_image);
         assertSame(EditActivity.screenshot, ((BitmapDrawable) image.getDrawable()).getBitmap());
 
-        TextView saveText = (TextView) activity.findViewById(R.id.txt_save);
+        TextView saveText = activity.findViewById(R.id.txt_save);
         //the progress thread takes about 3 s of real time
         long end = System.currentTimeMillis() + 15000;
         while (!"Image Has Been Saved.".equals(saveText.getText().toString()) && System.currentTimeMillis() < end) {
@@ -118,7 +118,7 @@ public class ShareActivityTest {
     @Test
     public void connectivityChangeLoadsTheBannerOnlyWhenConnected() {
         ShareActivity activity = start();
-        LinearLayout adContainer = (LinearLayout) activity.findViewById(R.id.llAdView);
+        LinearLayout adContainer = activity.findViewById(R.id.llAdView);
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         shadowOf(manager).setActiveNetworkInfo(null);
